@@ -1,0 +1,113 @@
+package com.velvetro.velvetro;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.facebook.react.bridge.Promise;
+import com.facebook.react.bridge.ReactContext;
+import com.facebook.react.bridge.ReadableMap;
+import com.facebook.react.bridge.WritableMap;
+import com.facebook.react.bridge.WritableNativeMap;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Plays the host and the JavaScript side for tests: starts the app's launch activity as Android
+ * does, reads the app's own React instance, waits for promises and reads emitted events.
+ */
+final class JsSide {
+  private JsSide() {}
+
+  static MainApplication app() {
+    return (MainApplication) RuntimeEnvironment.getApplication();
+  }
+
+  /** Starts the activity that the launch intent names: created, started, resumed and visible. */
+  static ActivityController<? extends Activity> launch() throws ClassNotFoundException {
+    Intent intent = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+    Class<? extends Activity> activityClass =
+        Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+    return Robolectric.buildActivity(activityClass, intent).setup();
+  }
+
+  static ReactContext react() {
+    return app().getReactNativeHost().getReactInstanceManager().getCurrentReactContext();
+  }
+
+  /** Names of the events that a module sent under its own name, in order. */
+  static List<String> events(String module) {
+    List<String> names = new ArrayList<>();
+    for (ReactContext.JSEvent event : react().getEmittedEvents()) {
+      if (event.name().equals(module)) names.add(((ReadableMap) event.data()).getString("eventName"));
+    }
+    return names;
+  }
+
+  /** The params of the last event of that name that a module sent. */
+  static ReadableMap lastParams(String module, String eventName) {
+    ReadableMap params = null;
+    for (ReactContext.JSEvent event : react().getEmittedEvents()) {
+      ReadableMap data = (ReadableMap) event.data();
+      if (event.name().equals(module) && data.getString("eventName").equals(eventName)) {
+        params = data.getMap("params");
+      }
+    }
+    return params;
+  }
+
+  static WritableMap map(Object... keysAndValues) {
+    WritableMap map = new WritableNativeMap();
+    for (int i = 0; i < keysAndValues.length; i += 2) {
+      String key = (String) keysAndValues[i];
+      Object value = keysAndValues[i + 1];
+      if (value instanceof String string) map.putString(key, string);
+      else if (value instanceof Boolean bool) map.putBoolean(key, bool);
+      else if (value instanceof Number number) map.putDouble(key, number.doubleValue());
+      else if (value instanceof ReadableMap inner) map.putMap(key, inner);
+      else map.putNull(key);
+    }
+    return map;
+  }
+
+  /** A promise that JS awaits. */
+  static final class JsPromise implements Promise {
+    private final CompletableFuture<Object> future = new CompletableFuture<>();
+
+    @Override
+    public void resolve(Object value) {
+      future.complete(value);
+    }
+
+    @Override
+    public void reject(Throwable throwable) {
+      future.completeExceptionally(throwable);
+    }
+
+    Object await() throws Exception {
+      try {
+        return future.get(20, TimeUnit.SECONDS);
+      } catch (ExecutionException e) {
+        throw (Exception) e.getCause();
+      }
+    }
+
+    Throwable awaitRejection() throws Exception {
+      try {
+        Object value = future.get(20, TimeUnit.SECONDS);
+        throw new AssertionError("resolved with " + value);
+      } catch (ExecutionException e) {
+        return e.getCause();
+      }
+    }
+  }
+}
