@@ -1,6 +1,5 @@
 package com.velvetro.velvetro;
 
-import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -25,27 +24,31 @@ import java.util.concurrent.TimeUnit;
  * Plays the host and the JavaScript side for tests: starts the app's launch activity as Android
  * does, reads the app's own React instance, waits for promises and reads emitted events.
  */
-final class JsSide {
+public final class JsSide {
   private JsSide() {}
 
-  static MainApplication app() {
+  public static MainApplication app() {
     return (MainApplication) RuntimeEnvironment.getApplication();
   }
 
   /** Starts the activity that the launch intent names: created, started, resumed and visible. */
-  static ActivityController<? extends Activity> launch() throws ClassNotFoundException {
+  public static ActivityController<? extends Activity> launch() {
     Intent intent = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
-    Class<? extends Activity> activityClass =
-        Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-    return Robolectric.buildActivity(activityClass, intent).setup();
+    try {
+      Class<? extends Activity> activityClass =
+          Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+      return Robolectric.buildActivity(activityClass, intent).setup();
+    } catch (ClassNotFoundException e) {
+      throw new AssertionError(e);
+    }
   }
 
-  static ReactContext react() {
+  public static ReactContext react() {
     return app().getReactNativeHost().getReactInstanceManager().getCurrentReactContext();
   }
 
   /** Names of the events that a module sent under its own name, in order. */
-  static List<String> events(String module) {
+  public static List<String> events(String module) {
     List<String> names = new ArrayList<>();
     for (ReactContext.JSEvent event : react().getEmittedEvents()) {
       if (event.name().equals(module)) names.add(((ReadableMap) event.data()).getString("eventName"));
@@ -54,7 +57,7 @@ final class JsSide {
   }
 
   /** The params of the last event of that name that a module sent. */
-  static ReadableMap lastParams(String module, String eventName) {
+  public static ReadableMap lastParams(String module, String eventName) {
     ReadableMap params = null;
     for (ReactContext.JSEvent event : react().getEmittedEvents()) {
       ReadableMap data = (ReadableMap) event.data();
@@ -65,7 +68,7 @@ final class JsSide {
     return params;
   }
 
-  static WritableMap map(Object... keysAndValues) {
+  public static WritableMap map(Object... keysAndValues) {
     WritableMap map = new WritableNativeMap();
     for (int i = 0; i < keysAndValues.length; i += 2) {
       String key = (String) keysAndValues[i];
@@ -80,7 +83,7 @@ final class JsSide {
   }
 
   /** A promise that JS awaits. */
-  static final class JsPromise implements Promise {
+  public static final class JsPromise implements Promise {
     private final CompletableFuture<Object> future = new CompletableFuture<>();
 
     @Override
@@ -93,7 +96,7 @@ final class JsSide {
       future.completeExceptionally(throwable);
     }
 
-    Object await() throws Exception {
+    public Object await() throws Exception {
       try {
         return future.get(20, TimeUnit.SECONDS);
       } catch (ExecutionException e) {
@@ -101,7 +104,7 @@ final class JsSide {
       }
     }
 
-    Throwable awaitRejection() throws Exception {
+    public Throwable awaitRejection() throws Exception {
       try {
         Object value = future.get(20, TimeUnit.SECONDS);
         throw new AssertionError("resolved with " + value);
