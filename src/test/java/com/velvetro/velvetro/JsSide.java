@@ -9,11 +9,13 @@ import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.bridge.WritableNativeMap;
+import com.velvetro.velvetro.modules.MediaModule;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
@@ -80,6 +82,20 @@ public final class JsSide {
       else map.putNull(key);
     }
     return map;
+  }
+
+  /**
+   * Forgets the media session that an earlier test's app made: MediaModule keeps it in a static
+   * field, which outlives each test's application.
+   */
+  public static void forgetMediaSession() {
+    try {
+      Field field = MediaModule.class.getDeclaredField("mediaSession");
+      field.setAccessible(true);
+      field.set(null, null);
+    } catch (ReflectiveOperationException e) {
+      throw new AssertionError(e);
+    }
   }
 
   /** A promise that JS awaits. */

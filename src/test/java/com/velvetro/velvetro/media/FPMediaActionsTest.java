@@ -1,5 +1,6 @@
 package com.velvetro.velvetro.media;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,6 +8,7 @@ import android.app.PendingIntent;
 import android.app.RemoteAction;
 import android.content.Context;
 
+import com.velvetro.velvetro.actions.NotificationActionDefinition;
 import com.velvetro.velvetro.actions.RemoteActionDefinition;
 
 import org.junit.Test;
@@ -33,6 +35,42 @@ public class FPMediaActionsTest {
       buttons.add(action.getTitle() + " " + action(action.getActionIntent()) + " " + action.isEnabled());
     }
     return buttons;
+  }
+
+  /** Each notification button as "title action", the action null where it sends nothing. */
+  private List<String> notificationButtons(FPPlaybackState.State state) {
+    FPPlaybackState playbackState = new FPPlaybackState();
+    playbackState.state = state;
+    List<String> buttons = new ArrayList<>();
+    for (NotificationActionDefinition definition : FPMediaActions.createNotificationActions(context, playbackState, 5)) {
+      buttons.add(definition.title + " " + (definition.intent == null ? null : action(definition.intent)));
+    }
+    return buttons;
+  }
+
+  @Test
+  public void notificationButtonsByPlaybackState() {
+    assertEquals(List.of("Step Backward FP_MEDIA_ACTION_STEP_BACKWARD", "Play FP_MEDIA_ACTION_PLAY",
+        "Step Forward FP_MEDIA_ACTION_STEP_FORWARD"), notificationButtons(FPPlaybackState.State.Paused));
+    assertEquals(List.of("Step Backward null", "Restart FP_MEDIA_ACTION_RESTART", "Step Forward null"),
+        notificationButtons(FPPlaybackState.State.Finished));
+    assertEquals(List.of("Step Backward FP_MEDIA_ACTION_STEP_BACKWARD", "Play null",
+        "Step Forward FP_MEDIA_ACTION_STEP_FORWARD"), notificationButtons(FPPlaybackState.State.Buffering));
+    assertEquals(List.of("Step Backward null", "Play null", "Step Forward null"),
+        notificationButtons(FPPlaybackState.State.None));
+  }
+
+  @Test
+  public void compactIndicesAreTheFlaggedPositions() {
+    ArrayList<NotificationActionDefinition> definitions = new ArrayList<>();
+    for (boolean flag : new boolean[] {true, false, true, false}) {
+      NotificationActionDefinition definition = new NotificationActionDefinition();
+      definition.showInCompact = flag;
+      definitions.add(definition);
+    }
+    assertArrayEquals(new int[] {0, 2}, NotificationActionDefinition.listToCompactIndices(definitions));
+    assertArrayEquals(new int[] {0, 1, 2}, NotificationActionDefinition.listToCompactIndices(
+        FPMediaActions.createNotificationActions(context, new FPPlaybackState(), 5)));
   }
 
   @Test
