@@ -68,35 +68,36 @@ public class UploadModule extends ReactContextBaseJavaModule {
    */
   private byte[] getChunkData(String fileUri, int start, int length) throws IOException {
     chunkLock.lock();
+    // Unlocked however this ends, so a read that throws leaves later chunks free to upload.
+    try {
+      if (lastChunkBuffer != null && lastChunkUri == fileUri && lastChunkStart == start && lastChunkLength == length) {
+        return lastChunkBuffer;
+      }
 
-    if (lastChunkBuffer != null && lastChunkUri == fileUri && lastChunkStart == start && lastChunkLength == length) {
-      chunkLock.unlock();
+      int inputStreamPos = lastChunkStart + lastChunkLength;
+      if (lastInputStream == null || inputStreamPos > start || fileUri != lastChunkUri) {
+        inputStreamPos = 0;
+        generateInputStream(fileUri);
+      }
+
+      if (start > inputStreamPos) {
+        int toSkip = start - inputStreamPos;
+        lastInputStream.skip(toSkip);
+      }
+
+      // The returned array is also the cache, so callers must not modify it; a repeat call returns
+      // the same array.
+      lastChunkBuffer = new byte[length];
+      lastInputStream.read(lastChunkBuffer, 0, length);
+
+      lastChunkUri = fileUri;
+      lastChunkStart = start;
+      lastChunkLength = length;
+
       return lastChunkBuffer;
+    } finally {
+      chunkLock.unlock();
     }
-
-    int inputStreamPos = lastChunkStart + lastChunkLength;
-    if (lastInputStream == null || inputStreamPos > start || fileUri != lastChunkUri) {
-      inputStreamPos = 0;
-      generateInputStream(fileUri);
-    }
-
-    if (start > inputStreamPos) {
-      int toSkip = start - inputStreamPos;
-      lastInputStream.skip(toSkip);
-    }
-
-    // The returned array is also the cache, so callers must not modify it; a repeat call returns
-    // the same array.
-    lastChunkBuffer = new byte[length];
-    lastInputStream.read(lastChunkBuffer, 0, length);
-
-    lastChunkUri = fileUri;
-    lastChunkStart = start;
-    lastChunkLength = length;
-
-    byte[] ret = lastChunkBuffer;
-    chunkLock.unlock();
-    return ret;
   }
 
   private void destroyInputStream() throws IOException {
