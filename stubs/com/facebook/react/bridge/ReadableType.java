@@ -8,6 +8,5 @@ public enum ReadableType {
   Boolean,
   Number,
   String,
-  Map,
-  Array
+  Map
 }

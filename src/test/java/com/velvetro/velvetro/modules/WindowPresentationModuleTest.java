@@ -135,12 +135,11 @@ public class WindowPresentationModuleTest {
     assertTrue(activity.isInPictureInPictureMode());
     assertEquals(List.of("Step Backward", "Play", "Step Forward"), titles(pipParams(activity)));
 
-    PictureInPictureParams entered = pipParams(activity);
     module().setShouldEnterPipOnLeaveHint(true, false, map("aspect", map("width", 2, "height", 1)));
     main.userLeaving();
     assertEquals(new Rational(2, 1), pipParams(activity).getAspectRatio());
 
-    entered = pipParams(activity);
+    PictureInPictureParams entered = pipParams(activity);
     module().setShouldEnterPipOnLeaveHint(false, false, null);
     main.userLeaving();
     assertSame(entered, pipParams(activity));
