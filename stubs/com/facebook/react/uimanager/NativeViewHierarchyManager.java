@@ -1,5 +1,5 @@
-// Stand-in for React Native's NativeViewHierarchyManager (see README): the JVM cannot load React Native's
-// native bridge, so this plain Java version serves the app's code under Robolectric.
+// Stand-in for React Native's NativeViewHierarchyManager (see README): the JVM cannot load React
+// Native's native bridge, so this plain Java version serves the app's code under Robolectric.
 package com.facebook.react.uimanager;
 
 import android.app.Activity;
