@@ -43,9 +43,14 @@ public class FrameCaptureModule extends ReactContextBaseJavaModule {
           Uri fileUriReal = Uri.parse(fileUri);
 
           MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-          retriever.setDataSource(getReactApplicationContext(), fileUriReal);
+          String durationString;
+          try {
+            retriever.setDataSource(getReactApplicationContext(), fileUriReal);
 
-          String durationString = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            durationString = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+          } finally {
+            retriever.release();
+          }
           // The duration metadata is in milliseconds, so "90500" gives 90.5 seconds. A missing
           // value makes the parse throw, which rejects the promise.
           Double duration = new Double(durationString) / 1000.0;
@@ -71,17 +76,22 @@ public class FrameCaptureModule extends ReactContextBaseJavaModule {
 
           Uri fileUriReal = Uri.parse(fileUri);
           MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-          retriever.setDataSource(getReactApplicationContext(), fileUriReal);
+          Bitmap frameBitmap;
+          try {
+            retriever.setDataSource(getReactApplicationContext(), fileUriReal);
 
-          OutputStream tempFileStream = new FileOutputStream(tempFile);
-          // The time arrives in seconds and is cut to whole milliseconds before scaling to the
-          // microseconds getFrameAtTime expects: 2.5 s becomes 2500 ms, then 2,500,000 µs.
-          // OPTION_CLOSEST asks for the nearest frame rather than a sync frame.
-          Bitmap frameBitmap = retriever.getFrameAtTime((long)(time * 1000) * 1000, MediaMetadataRetriever.OPTION_CLOSEST);
-          frameBitmap = BitmapUtils.fitToAspect(frameBitmap, 16.0f / 9.0f);
-          frameBitmap = BitmapUtils.enforceMaxHeight(frameBitmap, 1080);
-          frameBitmap.compress(Bitmap.CompressFormat.JPEG, 80, tempFileStream);
-          tempFileStream.close();
+            try (OutputStream tempFileStream = new FileOutputStream(tempFile)) {
+              // The time arrives in seconds and is cut to whole milliseconds before scaling to the
+              // microseconds getFrameAtTime expects: 2.5 s becomes 2500 ms, then 2,500,000 µs.
+              // OPTION_CLOSEST asks for the nearest frame rather than a sync frame.
+              frameBitmap = retriever.getFrameAtTime((long)(time * 1000) * 1000, MediaMetadataRetriever.OPTION_CLOSEST);
+              frameBitmap = BitmapUtils.fitToAspect(frameBitmap, 16.0f / 9.0f);
+              frameBitmap = BitmapUtils.enforceMaxHeight(frameBitmap, 1080);
+              frameBitmap.compress(Bitmap.CompressFormat.JPEG, 80, tempFileStream);
+            }
+          } finally {
+            retriever.release();
+          }
 
           WritableMap response = Arguments.createMap();
           response.putString("uri", tempFile.toURI().toString());

@@ -81,14 +81,19 @@ public class UploadModule extends ReactContextBaseJavaModule {
       }
 
       if (start > inputStreamPos) {
-        int toSkip = start - inputStreamPos;
-        lastInputStream.skip(toSkip);
+        long toSkip = start - inputStreamPos;
+        // A skip may stop short, so it is repeated; one that skips nothing reads a byte instead.
+        while (toSkip > 0) {
+          long skipped = lastInputStream.skip(toSkip);
+          if (skipped <= 0) skipped = lastInputStream.read() < 0 ? toSkip : 1;
+          toSkip -= skipped;
+        }
       }
 
       // The returned array is also the cache, so callers must not modify it; a repeat call returns
       // the same array.
       lastChunkBuffer = new byte[length];
-      lastInputStream.read(lastChunkBuffer, 0, length);
+      readFully(lastInputStream, lastChunkBuffer, length);
 
       lastChunkUri = fileUri;
       lastChunkStart = start;
@@ -97,6 +102,16 @@ public class UploadModule extends ReactContextBaseJavaModule {
       return lastChunkBuffer;
     } finally {
       chunkLock.unlock();
+    }
+  }
+
+  /** Reads until length bytes are in the buffer or the stream ends, as one read may return fewer. */
+  private static void readFully(InputStream inputStream, byte[] buffer, int length) throws IOException {
+    int read = 0;
+    while (read < length) {
+      int count = inputStream.read(buffer, read, length - read);
+      if (count < 0) break;
+      read += count;
     }
   }
 
@@ -122,8 +137,7 @@ public class UploadModule extends ReactContextBaseJavaModule {
       public void run() {
         ContentResolver contentResolver = getReactApplicationContext().getContentResolver();
         Uri fileUriReal = Uri.parse(fileUri);
-        try {
-          ParcelFileDescriptor fd = contentResolver.openFileDescriptor(fileUriReal, "r");
+        try (ParcelFileDescriptor fd = contentResolver.openFileDescriptor(fileUriReal, "r")) {
           // Resolves with the byte size from the descriptor's stat, narrowed to an int.
           promise.resolve((int)fd.getStatSize());
         }
@@ -159,6 +173,7 @@ public class UploadModule extends ReactContextBaseJavaModule {
           Response uploadResult = uploadCall.execute();
           // Resolves with the ETag header, or null when the response has none.
           String eTag = uploadResult.header("ETag");
+          uploadResult.close();
           promise.resolve(eTag);
         }
         catch (Exception ex) {
@@ -176,9 +191,14 @@ public class UploadModule extends ReactContextBaseJavaModule {
           ContentResolver contentResolver = getReactApplicationContext().getContentResolver();
           Uri fileUriReal = Uri.parse(imageUri);
           // The whole image is read into one array sized from its stat size.
-          int imageSize = (int)contentResolver.openFileDescriptor(fileUriReal, "r").getStatSize();
+          int imageSize;
+          try (ParcelFileDescriptor fd = contentResolver.openFileDescriptor(fileUriReal, "r")) {
+            imageSize = (int)fd.getStatSize();
+          }
           byte[] imageData = new byte[imageSize];
-          contentResolver.openInputStream(fileUriReal).read(imageData, 0, imageSize);
+          try (InputStream imageStream = contentResolver.openInputStream(fileUriReal)) {
+            readFully(imageStream, imageData, imageSize);
+          }
 
           OkHttpClient client = new OkHttpClient();
           MultipartBody body = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart(
@@ -199,7 +219,9 @@ public class UploadModule extends ReactContextBaseJavaModule {
           Response uploadResult = uploadCall.execute();
           // Resolves with the HTTP status code for any response that arrives, so non-2xx statuses
           // resolve rather than reject.
-          promise.resolve(uploadResult.code());
+          int code = uploadResult.code();
+          uploadResult.close();
+          promise.resolve(code);
         }
         catch (Exception ex) {
           promise.reject(ex);

@@ -44,12 +44,13 @@ public class WindowInsetsModule extends ReactContextBaseJavaModule {
 
     private static Insets getInsets(View decorView) {
         Insets insets = new Insets();
-        // Rounded corners can only be read from API 31 (S). Before that, or without a decor view,
-        // every radius stays 0 rather than failing.
+        // Rounded corners can only be read from API 31 (S). Before that, without a decor view, or
+        // while the decor view is not attached to a window, every radius stays 0 rather than failing.
         if (decorView == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
             return insets;
         }
         WindowInsets rootInsets = decorView.getRootWindowInsets();
+        if (rootInsets == null) return insets;
         RoundedCorner topLeftCorner = rootInsets.getRoundedCorner(RoundedCorner.POSITION_TOP_LEFT);
         RoundedCorner topRightCorner = rootInsets.getRoundedCorner(RoundedCorner.POSITION_TOP_RIGHT);
         RoundedCorner bottomLeftCorner = rootInsets.getRoundedCorner(RoundedCorner.POSITION_BOTTOM_LEFT);

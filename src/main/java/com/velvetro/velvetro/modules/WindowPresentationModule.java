@@ -43,13 +43,14 @@ public class WindowPresentationModule extends ReactContextBaseJavaModule {
     private static final String KEY_PIP_MEDIA_SHOW_AUDIO_ONLY_BUTTON = "showAudioOnlyButton";
     public static final String REACT_CLASS = "FPWindowPresentationModule";
     /**
-     * Immersive sticky hides the navigation bar and lets a swipe show it only for a moment. The
-     * layout flags keep content from moving when the bar hides or shows.
+     * Immersive sticky hides the status and navigation bars and lets a swipe show them only for a
+     * moment. The layout flags keep content from moving when the navigation bar hides or shows.
      */
-    private static final int UI_FLAG_HIDE_NAV_BAR = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+    private static final int UI_FLAG_HIDE_SYSTEM_BARS = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
             | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
             | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
-            | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
+            | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+            | View.SYSTEM_UI_FLAG_FULLSCREEN;
 
     @Nonnull
     @Override
@@ -117,7 +118,7 @@ public class WindowPresentationModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void setStatusBarVisible(boolean visible) {
         // Passing 0 when visible clears every flag set here, which brings the bars back.
-        int flags = visible ? 0 : UI_FLAG_HIDE_NAV_BAR;
+        int flags = visible ? 0 : UI_FLAG_HIDE_SYSTEM_BARS;
         // View calls must run on the UI thread. Errors are swallowed so that a JS call can never
         // crash the app.
         UiThreadUtil.runOnUiThread(() -> {

@@ -54,9 +54,9 @@ public final class BitmapUtils {
 
         try {
             URL url = new URL(urlStr);
-            InputStream inputStream = url.openConnection().getInputStream();
-
-            bitmap = BitmapFactory.decodeStream(inputStream);
+            try (InputStream inputStream = url.openConnection().getInputStream()) {
+                bitmap = BitmapFactory.decodeStream(inputStream);
+            }
         } catch (Exception e) {
             bitmap = null;
         }

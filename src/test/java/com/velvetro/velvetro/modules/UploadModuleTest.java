@@ -4,6 +4,7 @@ import static com.velvetro.velvetro.JsSide.map;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.net.Uri;
 
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.nio.file.Files;
@@ -37,6 +39,23 @@ public class UploadModuleTest {
     File file = new File(JsSide.app().getCacheDir(), name);
     Files.write(file.toPath(), content);
     return Uri.fromFile(file).toString();
+  }
+
+  /** Serves the file's content as a pipe would: at most 3 bytes a read, and 3 skipped a call. */
+  private static String trickled(String fileUri, byte[] content) {
+    shadowOf(JsSide.app().getContentResolver()).registerInputStreamSupplier(Uri.parse(fileUri),
+        () -> new ByteArrayInputStream(content) {
+          @Override
+          public synchronized int read(byte[] buffer, int offset, int length) {
+            return super.read(buffer, offset, Math.min(length, 3));
+          }
+
+          @Override
+          public synchronized long skip(long count) {
+            return super.skip(Math.min(count, 3));
+          }
+        });
+    return fileUri;
   }
 
   private Object uploadChunk(String fileUri, int start, int length) throws Exception {
@@ -72,6 +91,21 @@ public class UploadModuleTest {
     UploadServer.Received received = server.received().get(starts.length);
     assertEquals("Bearer t", received.headers().getFirst("Authorization"));
     assertArrayEquals(image, received.body());
+  }
+
+  @Test
+  public void shortReadsAndSkipsStillUploadTheWholeRange() throws Exception {
+    byte[] video = new byte[1000];
+    for (int i = 0; i < video.length; i++) video[i] = (byte) (i * 7 + 1);
+    String videoUri = trickled(file("video.mp4", video), video);
+    uploadChunk(videoUri, 0, 100);
+    assertEquals(UploadServer.etagOf(Arrays.copyOfRange(video, 500, 800)), uploadChunk(videoUri, 500, 300));
+
+    byte[] image = Files.readAllBytes(new File("src/main/res/drawable/ic_logo_icon.png").toPath());
+    JsSide.JsPromise thumbnail = new JsSide.JsPromise();
+    module.uploadThumbnail(server.url("/thumbnail"), map(), trickled(file("thumb.jpg", image), image), thumbnail);
+    assertEquals(200, thumbnail.await());
+    assertArrayEquals(image, server.received().get(2).body());
   }
 
   @Test

@@ -13,9 +13,11 @@ import android.view.View;
 
 import com.facebook.react.bridge.ReadableMap;
 import com.velvetro.velvetro.JsSide;
+import com.velvetro.velvetro.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
@@ -72,5 +74,14 @@ public class WindowInsetsModuleTest {
     module.removeListener(7);
     roundCorners(decorView, 5, 5);
     assertEquals(1, JsSide.events(MODULE).size());
+  }
+
+  @Test
+  public void aWindowNotYetAttachedGivesZeroRadii() throws Exception {
+    // Resumed, so React knows the activity, but not yet made visible: no window holds the decor view.
+    Robolectric.buildActivity(MainActivity.class).create().start().resume();
+    ReadableMap insets = windowInsets(JsSide.react().getNativeModule(WindowInsetsModule.class));
+    assertEquals(0, insets.getInt("topLeftRadius"));
+    assertEquals(0, insets.getInt("bottomRightRadius"));
   }
 }

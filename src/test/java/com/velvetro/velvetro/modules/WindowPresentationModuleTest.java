@@ -79,7 +79,7 @@ public class WindowPresentationModuleTest {
     module().setCutoutMode("MODE_ALWAYS");
     shadowOf(Looper.getMainLooper()).idle();
     int hidden = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
-        | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
+        | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN;
     assertEquals(hidden, decorView.getSystemUiVisibility());
     WindowManager.LayoutParams attributes = activity.getWindow().getAttributes();
     assertEquals(WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_ALWAYS, attributes.layoutInDisplayCutoutMode);
