@@ -78,7 +78,7 @@ public class WindowInsetsModule extends ReactContextBaseJavaModule {
          * Two nulls or the same object count as equal. One null against a value counts as
          * different. Otherwise all four radii must match.
          */
-        public static boolean Compare(@Nullable Insets a, @Nullable Insets b) {
+        public static boolean compare(@Nullable Insets a, @Nullable Insets b) {
             if (a == b) return true;
             if (a == null || b == null) return false;
             return a.topLeftRadius == b.topLeftRadius &&
@@ -123,7 +123,7 @@ public class WindowInsetsModule extends ReactContextBaseJavaModule {
             // radius differs from the last one sent. The first call always sends, because
             // lastEmittedInsets starts null.
             Insets insets = getInsets(decorView);
-            if (Insets.Compare(insets, lastEmittedInsets)) return;
+            if (Insets.compare(insets, lastEmittedInsets)) return;
             lastEmittedInsets = insets;
 
             WritableMap map = new WritableNativeMap();
