@@ -117,22 +117,22 @@ public abstract class FPMediaSessionCallback {
       // The intent must carry an action, because a switch on a null String throws
       // NullPointerException.
       switch(action) {
-        case "FP_MEDIA_ACTION_PLAY":
+        case FPMediaIntent.ACTION_PLAY:
           this.callback.onPlay();
           break;
-        case "FP_MEDIA_ACTION_PAUSE":
+        case FPMediaIntent.ACTION_PAUSE:
           this.callback.onPause();
           break;
-        case "FP_MEDIA_ACTION_STEP_FORWARD":
+        case FPMediaIntent.ACTION_STEP_FORWARD:
           this.callback.onStepForward();
           break;
-        case "FP_MEDIA_ACTION_STEP_BACKWARD":
+        case FPMediaIntent.ACTION_STEP_BACKWARD:
           this.callback.onStepBackward();
           break;
-        case "FP_MEDIA_ACTION_RESTART":
+        case FPMediaIntent.ACTION_RESTART:
           this.callback.onRestart();
           break;
-        case "FP_MEDIA_ACTION_AUDIO_ONLY":
+        case FPMediaIntent.ACTION_AUDIO_ONLY:
           this.callback.onAudioOnly();
           break;
       }

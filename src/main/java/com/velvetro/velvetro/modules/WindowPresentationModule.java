@@ -148,7 +148,7 @@ public class WindowPresentationModule extends ReactContextBaseJavaModule {
                 // Translucent status and navigation bars are set only for MODE_ALWAYS. Every other
                 // string, unknown ones included, clears them.
                 int transFlag = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION;
-                if ("MODE_ALWAYS".equals(mode)) {
+                if (CUTOUT_MODE_ALWAYS.equals(mode)) {
                     window.addFlags(transFlag);
                 } else {
                     window.clearFlags(transFlag);
