@@ -68,8 +68,7 @@ public class FPPlaybackState {
     }
 
     if(rnParams.hasKey(KEY_RATE) && rnParams.getType(KEY_RATE) == ReadableType.Number) {
-      double rateDouble = rnParams.getDouble(KEY_RATE);
-      state.rate = (float)rateDouble;
+      state.rate = (float)rnParams.getDouble(KEY_RATE);
     }
 
     return state;

@@ -77,7 +77,7 @@ public class LifecycleModule extends ReactContextBaseJavaModule implements Lifec
   }
 
   private String getCurrentLifecycleState() {
-    // Reports the current activity's state as the enum constant name, for example "RESUMED".
+    // Reports the current activity's state as the enum constant name, for example "ON_RESUME".
     return LifecycleManager.getActivityState(context.getCurrentActivity()).name();
   }
 
